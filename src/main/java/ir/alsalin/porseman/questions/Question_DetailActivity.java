@@ -41,9 +41,9 @@ import ir.alsalin.porseman.app.AppController;
 import ir.alsalin.porseman.comments.CommentFragment;
 import ir.alsalin.porseman.ferghe.R;
 import ir.alsalin.porseman.fragment_question.AnswareFragment;
-import ir.alsalin.porseman.questions_linked.EndlessRecyclerOnScrollListener;
-import ir.alsalin.porseman.questions_linked.Question_linked;
-import ir.alsalin.porseman.questions_linked.linked_DataAdapter;
+import ir.alsalin.porseman.question_downloads.Download_DataAdapter;
+import ir.alsalin.porseman.question_downloads.Question_Download;
+import ir.alsalin.porseman.questions_myprofile.EndlessRecyclerOnScrollListener;
 import ir.alsalin.porseman.questions_tag.QuestionsTagActivity;
 import ir.alsalin.porseman.service.CheckNetworkConnection;
 
@@ -79,9 +79,9 @@ public class Question_DetailActivity extends AppCompatActivity {
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     int article_length;
     JSONArray post=null;
-    private List<Question_linked> studentList;
+    private List<Question_Download> studentList;
     private RecyclerView mRecyclerView;
-    private linked_DataAdapter mAdapter;
+    private Download_DataAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
 
     @Override
@@ -287,7 +287,7 @@ public class Question_DetailActivity extends AppCompatActivity {
 
             mLayoutManager = new LinearLayoutManager(getApplication(), 0, true);
             mRecyclerView.setLayoutManager(mLayoutManager);
-            mAdapter = new linked_DataAdapter(studentList, mRecyclerView);
+            mAdapter = new Download_DataAdapter(studentList, mRecyclerView);
             mRecyclerView.setAdapter(mAdapter);
             mRecyclerView.setOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
@@ -557,7 +557,7 @@ public class Question_DetailActivity extends AppCompatActivity {
                                         } else {
                                             question_tag3 = c.getString("question_tag3");
                                         }
-                                        studentList.add(new Question_linked(
+                                        studentList.add(new Question_Download(
                                                 question_id,
                                                 question_title,
                                                 question_img,

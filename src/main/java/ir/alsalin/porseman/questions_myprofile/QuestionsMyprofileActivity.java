@@ -28,9 +28,11 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import ir.alsalin.porseman.TabHostActivity;
+import ir.alsalin.porseman.MainActivity_Soalat;
 import ir.alsalin.porseman.ferghe.R;
-import ir.alsalin.porseman.profile.LoginUser;
+import ir.alsalin.porseman.profile.Activity_LoginFragment;
+import ir.alsalin.porseman.question_downloads.Download_DataAdapter;
+import ir.alsalin.porseman.question_downloads.Question_Download;
 import ir.alsalin.porseman.service.CheckNetworkConnection;
 
 import java.io.InputStream;
@@ -71,9 +73,9 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
     int article_length;
 
     private RecyclerView mRecyclerView;
-    private Myprofile_DataAdapter mAdapter;
+    private Download_DataAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
-    private List<Question_Myprofile> studentList;
+    private List<Question_Download> studentList;
 
     private static String url = "http://questions-app.example/app/get_my_questions.php";
 
@@ -124,7 +126,7 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
             mRecyclerView.setVisibility(View.GONE);
         }
 
-        studentList = new ArrayList<Question_Myprofile>();
+        studentList = new ArrayList<Question_Download>();
 
         handler = new Handler();
 
@@ -138,7 +140,7 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
         Login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getApplicationContext(), LoginUser.class);
+                Intent intent = new Intent(getApplicationContext(), Activity_LoginFragment.class);
                 startActivity(intent);
             }
         });
@@ -154,7 +156,7 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
             mLayoutManager = new LinearLayoutManager(getApplicationContext());
 
             mRecyclerView.setLayoutManager(mLayoutManager);
-            mAdapter = new Myprofile_DataAdapter(studentList, mRecyclerView);
+            mAdapter = new Download_DataAdapter(studentList, mRecyclerView);
             mRecyclerView.setAdapter(mAdapter);
             mRecyclerView.setOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
@@ -187,7 +189,7 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     check_internet.setBackground(getResources().getDrawable(R.drawable.blue_button));
-                    Intent intent = new Intent(getApplicationContext(), TabHostActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), MainActivity_Soalat.class);
                     startActivity(intent);
                     finish();
 
@@ -288,7 +290,7 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
                                         }
 
 
-                                          studentList.add(new Question_Myprofile(question_id, question_title,question_img,question_ostad_title,question_ostad_pic,
+                                          studentList.add(new Question_Download(question_id, question_title,question_img,question_ostad_title,question_ostad_pic,
                                   question_count_like,question_count_comment,question_tag1,question_tag2,question_tag3,question_answer,question_summary));
                                     }
 

@@ -26,7 +26,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
 import ir.alsalin.porseman.ferghe.R;
-import ir.alsalin.porseman.profile.RegisterUser;
+import ir.alsalin.porseman.profile.Activity_LoginFragment;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class Send_qustion extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (get_name_user().equals("میهمان")) {
-                    Intent intent = new Intent(getApplicationContext(), RegisterUser.class);
+                    Intent intent = new Intent(getApplicationContext(), Activity_LoginFragment.class);
                     startActivity(intent);
                 } else {
                     waite.setVisibility(View.VISIBLE);
