@@ -1,0 +1,60 @@
+package ir.alsalin.porseman;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+
+/** Starts the server stand-in (stubs/QaServer.java) once and points the JVM's HTTP proxy at it. */
+public final class StandIn {
+
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("http.proxyPort") != null) return;
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        final Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "stubs/QaServer.java", "" + port).inheritIO().start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        for (long end = System.currentTimeMillis() + 60000; ; Thread.sleep(100)) {
+            try (Socket up = new Socket("127.0.0.1", port)) {
+                break;
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + port);
+    }
+
+    /** Runs the main looper until done holds, for ten seconds at the most. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+        }
+    }
+
+    /** Sends a form POST to the stand-in, as the app does, and returns its answer. */
+    public static JSONObject post(String page, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://qa-app.example/app/" + page).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
+}
