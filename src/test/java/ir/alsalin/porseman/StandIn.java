@@ -3,6 +3,12 @@ package ir.alsalin.porseman;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,5 +62,23 @@ public final class StandIn {
         try (InputStream in = c.getInputStream()) {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
+    }
+
+    /** Leaves the default preferences as a log in of that user does. */
+    public static void logIn(Context context, String userName, String userId) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("user_name", userName)
+                .putString("user_id", userId).putString("logined", "1").apply();
+    }
+
+    /** The screen that the activity started last, or null. */
+    public static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps the list's row at that position, laying the list out first. */
+    public static void tapRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

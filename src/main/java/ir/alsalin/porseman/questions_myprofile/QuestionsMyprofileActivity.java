@@ -146,8 +146,10 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
         });
 
         if (CheckNetworkConnection.isConnectionAvailable(getApplicationContext())) {
-            mRecyclerView.setVisibility(View.VISIBLE);
-            tvEmptyView.setVisibility(View.GONE);
+            if (!get_name_user().equals("میهمان")) {
+                mRecyclerView.setVisibility(View.VISIBLE);
+                tvEmptyView.setVisibility(View.GONE);
+            }
             waite.setVisibility(View.VISIBLE);
 
             get_article_volley(number_page           );

@@ -130,9 +130,9 @@ public class Send_qustion extends AppCompatActivity {
                                     finish();
 
 
+                                } else {
+                                    Toast.makeText(getApplication(), msg, Toast.LENGTH_LONG).show();
                                 }
-                            } else {
-                                Toast.makeText(getApplication(), msg, Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
