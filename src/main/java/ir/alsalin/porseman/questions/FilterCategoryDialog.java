@@ -48,6 +48,7 @@ public class FilterCategoryDialog extends Activity implements View.OnClickListen
 
 		spinnerCategory =(Spinner) findViewById(R.id.spinnerCategory);
 		waite = (ProgressBar) findViewById(R.id.wait);
+		get_category();
 		spinnerCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 			@Override

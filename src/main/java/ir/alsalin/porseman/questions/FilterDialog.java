@@ -32,8 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same category request as FilterCategoryDialog, but it loads in onCreate and stays open after a
- * selection.
+ * Same category request as FilterCategoryDialog, but it stays open after a selection.
  */
 public class FilterDialog extends Activity implements View.OnClickListener {
 	Spinner spinnerCategory;
