@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,10 +76,10 @@ public final class StandIn {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Taps the list's row at that position, laying the list out first. */
-    public static void tapRow(RecyclerView list, int position) {
+    /** The list's row at that position, laying the list out first. */
+    public static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -38,8 +38,8 @@ public class QuestionsDownloadActivityTest {
         QuestionsDownloadActivity screen = Robolectric.setupActivity(QuestionsDownloadActivity.class);
         RecyclerView list = list(screen);
         assertEquals(2, list.getAdapter().getItemCount());
-        StandIn.tapRow(list, 1);
-        TextView first = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.row_title);
+        StandIn.row(list, 1).performClick();
+        TextView first = (TextView) StandIn.row(list, 0).findViewById(R.id.row_title);
         assertEquals("q1-1", first.getText().toString());
         Intent page = started(screen);
         assertEquals(Question_DetailActivity.class.getName(), page.getComponent().getClassName());

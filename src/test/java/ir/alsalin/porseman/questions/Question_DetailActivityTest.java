@@ -46,7 +46,7 @@ public class Question_DetailActivityTest {
         QuestionsCategoryActivity list = Robolectric.buildActivity(screen, new Intent().putExtra(extra, value)).setup().get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.my_recycler_view);
         StandIn.await(() -> rows.getAdapter().getItemCount() > row);
-        StandIn.tapRow(rows, row);
+        StandIn.row(rows, row).performClick();
         return Robolectric.buildActivity(Question_DetailActivity.class, started(list)).setup().get();
     }
 
@@ -133,7 +133,7 @@ public class Question_DetailActivityTest {
         QuestionsDownloadActivity saved = Robolectric.setupActivity(QuestionsDownloadActivity.class);
         RecyclerView list = (RecyclerView) saved.findViewById(R.id.my_recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
-        StandIn.tapRow(list, 0);
+        StandIn.row(list, 0).performClick();
         assertEquals(id, started(saved).getStringExtra("getquestion_id"));
     }
 

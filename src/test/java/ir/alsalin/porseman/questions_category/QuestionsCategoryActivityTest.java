@@ -34,12 +34,12 @@ public class QuestionsCategoryActivityTest {
         JSONArray second = StandIn.post("get_category_questions.php", "category_title=%D8%B9%D9%82%D8%A7%DB%8C%D8%AF&page_number=2").getJSONArray("questions");
         // The first page fits on the screen, so its last row comes into view and the next page follows.
         StandIn.await(() -> list.getAdapter().getItemCount() > first.length());
-        StandIn.tapRow(list, first.length() - 1);
+        StandIn.row(list, first.length() - 1).performClick();
         assertEquals(first.length() + second.length(), list.getAdapter().getItemCount());
         Intent page = started(screen);
         assertEquals(Question_DetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(first.getJSONObject(first.length() - 1).getString("question_id"), page.getStringExtra("getquestion_id"));
-        StandIn.tapRow(list, first.length());
+        StandIn.row(list, first.length()).performClick();
         assertEquals(second.getJSONObject(0).getString("question_id"), started(screen).getStringExtra("getquestion_id"));
         screen.findViewById(R.id.word).performClick();
         assertEquals(FilterCategoryDialog.class.getName(), started(screen).getComponent().getClassName());

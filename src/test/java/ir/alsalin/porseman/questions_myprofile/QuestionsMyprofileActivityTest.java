@@ -45,7 +45,7 @@ public class QuestionsMyprofileActivityTest {
         StandIn.await(() -> list.getAdapter().getItemCount() > 0);
         assertTrue(mine.length() >= 2);
         assertEquals(mine.length(), list.getAdapter().getItemCount());
-        StandIn.tapRow(list, 1);
+        StandIn.row(list, 1).performClick();
         Intent page = started(screen);
         JSONObject second = mine.getJSONObject(1);
         assertEquals(Question_DetailActivity.class.getName(), page.getComponent().getClassName());

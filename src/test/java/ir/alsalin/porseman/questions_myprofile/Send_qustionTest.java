@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +57,7 @@ public class Send_qustionTest {
         QuestionsMyprofileActivity screen = Robolectric.buildActivity(QuestionsMyprofileActivity.class, mine).setup().get();
         final RecyclerView list = (RecyclerView) screen.findViewById(R.id.my_recycler_view);
         StandIn.await(() -> list.getAdapter().getItemCount() == 4);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        TextView last = (TextView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.row_title);
+        TextView last = (TextView) StandIn.row(list, 3).findViewById(R.id.row_title);
         assertEquals("زکات چیست؟", last.getText().toString());
     }
 
