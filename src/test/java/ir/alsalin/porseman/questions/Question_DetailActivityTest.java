@@ -85,6 +85,9 @@ public class Question_DetailActivityTest {
         int related = StandIn.post("get_related_questions.php", "question_id=1&page_number=1").getJSONArray("questions").length()
                 + StandIn.post("get_related_questions.php", "question_id=1&page_number=2").getJSONArray("questions").length();
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.my_recycler_view);
+        StandIn.await(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getHeight() > 0);
+        assertTrue(list.getChildCount() > 0);
         StandIn.await(() -> list.getAdapter().getItemCount() == related);
         assertEquals(related, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.text_mortabet).getVisibility());
