@@ -21,6 +21,7 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.function.ThrowingRunnable;
 
 /** Starts the server stand-in (stubs/QaServer.java) once and points the JVM's HTTP proxy at it. */
 public final class StandIn {
@@ -43,6 +44,19 @@ public final class StandIn {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + port);
+    }
+
+    /** Runs the body with the server out of reach: the HTTP proxy points at a closed port meanwhile. */
+    public static void unreachable(ThrowingRunnable body) throws Throwable {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+        }
+        try {
+            body.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     /** Runs the main looper until done holds, for ten seconds at the most. */

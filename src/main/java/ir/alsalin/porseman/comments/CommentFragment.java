@@ -8,7 +8,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+
+import ir.alsalin.porseman.app.AppController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,6 +63,6 @@ public class CommentFragment extends ListActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(putRequest);
+        AppController.getInstance().getRequestQueue().add(putRequest);
     }
 }

@@ -17,9 +17,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import ir.alsalin.porseman.MainActivity_Soalat;
+import ir.alsalin.porseman.app.AppController;
 import ir.alsalin.porseman.ferghe.R;
 import ir.alsalin.porseman.service.CheckNetworkConnection;
 
@@ -88,7 +88,7 @@ public class Activity_LoginFragment extends AppCompatActivity {
         barProgressDialog.setProgressStyle(barProgressDialog.STYLE_HORIZONTAL);
         barProgressDialog.setProgressStyle(10);
         barProgressDialog.show();
-        RequestQueue queue = Volley.newRequestQueue(getApplication());
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         StringRequest putRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -127,12 +127,16 @@ public class Activity_LoginFragment extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            barProgressDialog.dismiss();
+                            Toast.makeText(getApplication(), "اطلاعاتی دریافت نشد", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        barProgressDialog.dismiss();
+                        Toast.makeText(getApplication(), "اطلاعاتی دریافت نشد", Toast.LENGTH_SHORT).show();
                     }
                 }
         ){

@@ -18,8 +18,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
+import ir.alsalin.porseman.app.AppController;
 import ir.alsalin.porseman.ferghe.R;
 import ir.alsalin.porseman.questions_category.QuestionsCategoryActivity;
 
@@ -77,7 +77,7 @@ public class FilterCategoryDialog extends Activity implements View.OnClickListen
 
 	private void get_category() {
 
-		Volley.newRequestQueue(getApplication());
+		AppController.getInstance().getRequestQueue();
 		StringRequest putRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>()
 				{
@@ -120,18 +120,19 @@ public class FilterCategoryDialog extends Activity implements View.OnClickListen
 								}
 							}
 						} catch (JSONException e) {
-							// A malformed response only prints a stack trace, and the spinner is
-							// not updated.
+							// A malformed response leaves the spinner as it was and tells the user.
 							e.printStackTrace();
+							waite.setVisibility(View.GONE);
+							showToastMessage("اطلاعاتی دریافت نشد");
 						}
 					}
 				},
 				new Response.ErrorListener()
 				{
-					// Network errors are dropped, so the progress bar stays visible.
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						waite.setVisibility(View.GONE);
+						showToastMessage("اطلاعاتی دریافت نشد");
 					}
 				}
 		) {
@@ -150,7 +151,7 @@ public class FilterCategoryDialog extends Activity implements View.OnClickListen
 				return params;
 			}
 		};
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
 		requestQueue.add(putRequest);
 		// Initial timeout 0 ms, one retry, backoff multiplier 1.
 		putRequest.setRetryPolicy(new DefaultRetryPolicy(

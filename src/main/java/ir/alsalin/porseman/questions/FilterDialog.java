@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -18,8 +19,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
+import ir.alsalin.porseman.app.AppController;
 import ir.alsalin.porseman.ferghe.R;
 import ir.alsalin.porseman.questions_category.QuestionsCategoryActivity;
 
@@ -86,7 +87,7 @@ public class FilterDialog extends Activity implements View.OnClickListener {
 
 	private void get_category() {
 
-		Volley.newRequestQueue(getApplication());
+		AppController.getInstance().getRequestQueue();
 		StringRequest putRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 					@Override
@@ -126,17 +127,21 @@ public class FilterDialog extends Activity implements View.OnClickListener {
 									spinnerCategory.setAdapter(adapter);
 
 							spinnerCategory.setVisibility(View.VISIBLE);
+								waite.setVisibility(View.GONE);
 
 								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							waite.setVisibility(View.GONE);
+							Toast.makeText(getApplicationContext(), "اطلاعاتی دریافت نشد", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						waite.setVisibility(View.GONE);
+						Toast.makeText(getApplicationContext(), "اطلاعاتی دریافت نشد", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
@@ -155,7 +160,7 @@ public class FilterDialog extends Activity implements View.OnClickListener {
 			}
 		};
 
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
 		requestQueue.add(putRequest);
 		// Initial timeout 0 ms, one retry, backoff multiplier 1.
 		putRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));

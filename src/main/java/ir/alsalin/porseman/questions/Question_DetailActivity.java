@@ -18,6 +18,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.Html;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.view.Menu;
@@ -34,7 +35,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
 import ir.alsalin.porseman.app.AppController;
@@ -131,12 +131,12 @@ public class Question_DetailActivity extends AppCompatActivity {
         BText.setTypeface(type);
         String text = "<html><head><style type=\"text/css\">@font-face {\n" +
                 "    font-family: 'feast';\n" +
-                "    src: url('file:///" + getAssets() + "/font/iran_sans_light.ttf');\n" +
+                "    src: url('file:///android_asset/font/iran_sans_light.ttf');\n" +
                 "}" +
                 "body{font-family: 'feast'; color: #675330; background-color: #f5f2c9;}</style></head>" +
                 "<body dir=\"rtl\">"
                 + getquestion_answer + "</body></html>";
-        BAnsware.loadData(text, "text/html; charset=utf-8", "utf-8");
+        BAnsware.loadDataWithBaseURL("file:///android_asset/", text, "text/html", "utf-8", null);
         collapsingToolbar.setVisibility(View.VISIBLE);
         if (!getquestion_tag1.equals("")) {
             collapsingToolbar.setTitle(getquestion_tag1);
@@ -256,7 +256,7 @@ public class Question_DetailActivity extends AppCompatActivity {
                     public void onClick(View view) {
 
                         String shareBody = "سوال:" + getquestion_title + System.getProperty("line.separator") + System.getProperty("line.separator")
-                                + "جواب:" + getTitle() + System.getProperty("line.separator") + System.getProperty("line.separator")
+                                + "جواب:" + Html.fromHtml(getquestion_answer) + System.getProperty("line.separator") + System.getProperty("line.separator")
                                 + "http://qa-app.example/app/question.php?id=" + getquestion_id;
                         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
@@ -345,7 +345,7 @@ public class Question_DetailActivity extends AppCompatActivity {
 
         for (int i = 0; i < array.size(); i++) {
             ArrayList ar = array.get(i);
-            editor.putInt(key + "_" + i
+            editor.putInt(key + "_" + k
                     + "_size", ar.size());
             for (int j = 0; j < ar.size(); j++) {
                 editor.putString(key + "_" + k + "_" + j, "" + ar.get(j));
@@ -356,7 +356,7 @@ public class Question_DetailActivity extends AppCompatActivity {
     }
 
     public void reg_like() {
-        final RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        final RequestQueue MyRequestQueue = AppController.getInstance().getRequestQueue();
         StringRequest putRequest = new StringRequest(Request.Method.POST, url_like,
                 new Response.Listener<String>() {
                     @Override
@@ -384,6 +384,7 @@ public class Question_DetailActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getApplicationContext(), "در ثبت محبوبیت شما مشکلی ایجاد شد", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -400,13 +401,13 @@ public class Question_DetailActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         requestQueue.add(putRequest);
         putRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
     }
 
     public void reg_download() {
-        final RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        final RequestQueue MyRequestQueue = AppController.getInstance().getRequestQueue();
         StringRequest putRequest = new StringRequest(Request.Method.POST, url_download,
                 new Response.Listener<String>() {
                     @Override
@@ -434,6 +435,7 @@ public class Question_DetailActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getApplicationContext(), "در ثبت دانلود شما مشکلی ایجاد شد", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -450,7 +452,7 @@ public class Question_DetailActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         requestQueue.add(putRequest);
         putRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
     }
@@ -505,7 +507,7 @@ public class Question_DetailActivity extends AppCompatActivity {
     }
 
     public void get_linked_in(final int number_page_load) {
-        final RequestQueue MyRequestQueue = Volley.newRequestQueue(getApplicationContext());
+        final RequestQueue MyRequestQueue = AppController.getInstance().getRequestQueue();
         StringRequest putRequest = new StringRequest(Request.Method.POST, url_link_in,
                 new Response.Listener<String>() {
                     @Override
@@ -524,7 +526,7 @@ public class Question_DetailActivity extends AppCompatActivity {
                                         text_mortabet.setTypeface(type);
                                         text_mortabet.setVisibility(View.VISIBLE);
                                     }
-                                    else
+                                    else if (number_page_load == 1)
                                     {
                                         mRecyclerView.setVisibility(View.GONE);
                                     }
@@ -542,17 +544,17 @@ public class Question_DetailActivity extends AppCompatActivity {
                                         question_count_like = c.getString("question_count_like");
                                         question_count_comment = c.getString("question_count_comment");
 
-                                        if (c.getString("question_tag1") == null) {
+                                        if (c.isNull("question_tag1")) {
                                             question_tag1 = "";
                                         } else {
                                             question_tag1 = c.getString("question_tag1");
                                         }
-                                        if (c.getString("question_tag2") == null) {
+                                        if (c.isNull("question_tag2")) {
                                             question_tag2 = "";
                                         } else {
                                             question_tag2 = c.getString("question_tag2");
                                         }
-                                        if (c.getString("question_tag3") == null) {
+                                        if (c.isNull("question_tag3")) {
                                             question_tag3 = "";
                                         } else {
                                             question_tag3 = c.getString("question_tag3");
@@ -604,14 +606,14 @@ public class Question_DetailActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         requestQueue.add(putRequest);
         putRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
 
     }
 
     public void get_qustion(final int send_question_id) {
-        final RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
+        final RequestQueue MyRequestQueue = AppController.getInstance().getRequestQueue();
         StringRequest putRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -641,7 +643,7 @@ public class Question_DetailActivity extends AppCompatActivity {
                                                 "<style type=\"text/css\">\n" +
                                                 "@font-face {\n" +
                                                 "    font-family: MyFont;\n" +
-                                                "    src: url(\"file:///android_assets/font/iran_sans_light.ttf\")\n" +
+                                                "    src: url(\"file:///android_asset/font/iran_sans_light.ttf\")\n" +
                                                 "}\n" +
                                                 "body {\n" +
                                                 "    font-family: MyFont;\n" +
@@ -651,7 +653,7 @@ public class Question_DetailActivity extends AppCompatActivity {
                                                 "</style>\n" +
                                                 "</head>\n" +
                                                 "<body dir='rtl'>" + getquestion_answer + "</body></html>";
-                                        BAnsware.loadDataWithBaseURL("", body, "text/html", "UTF-8", "");
+                                        BAnsware.loadDataWithBaseURL("file:///android_asset/", body, "text/html", "UTF-8", "");
                                     }
 
                                     collapsingToolbar.setVisibility(View.VISIBLE);
@@ -672,6 +674,7 @@ public class Question_DetailActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getApplicationContext(), "اطلاعاتی دریافت نشد", Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
@@ -683,7 +686,7 @@ public class Question_DetailActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         requestQueue.add(putRequest);
         putRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
     }

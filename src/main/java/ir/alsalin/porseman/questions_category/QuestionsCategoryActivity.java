@@ -11,14 +11,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
+import ir.alsalin.porseman.app.AppController;
 import ir.alsalin.porseman.ferghe.R;
 import ir.alsalin.porseman.question_downloads.Download_DataAdapter;
 import ir.alsalin.porseman.question_downloads.Question_Download;
@@ -98,12 +99,16 @@ public class QuestionsCategoryActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            waite.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "اطلاعاتی دریافت نشد", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        waite.setVisibility(View.GONE);
+                        Toast.makeText(getApplicationContext(), "اطلاعاتی دریافت نشد", Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
@@ -117,7 +122,7 @@ public class QuestionsCategoryActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(putRequest);
+        AppController.getInstance().getRequestQueue().add(putRequest);
         putRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
     }
 }

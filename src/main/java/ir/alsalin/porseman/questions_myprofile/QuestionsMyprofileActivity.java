@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -26,9 +27,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import ir.alsalin.porseman.MainActivity_Soalat;
+import ir.alsalin.porseman.app.AppController;
 import ir.alsalin.porseman.ferghe.R;
 import ir.alsalin.porseman.profile.Activity_LoginFragment;
 import ir.alsalin.porseman.question_downloads.Download_DataAdapter;
@@ -247,7 +248,7 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
 
     public void get_article_volley(int number_page_load) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         StringRequest putRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -274,18 +275,18 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
                                         question_ostad_pic  = c.getString("question_ostad_pic");
                                         question_count_like  = c.getString("question_count_like");
                                         question_count_comment  = c.getString("question_count_comment");
-                                        if (c.getString("question_tag1") == null) {
+                                        if (c.isNull("question_tag1")) {
                                             question_tag1 = "";
                                         } else {
                                             question_tag1  = c.getString("question_tag1");
                                         }
-                                        if (c.getString("question_tag2") == null) {
+                                        if (c.isNull("question_tag2")) {
                                             question_tag2 = "";
                                         } else {
                                             question_tag2  = c.getString("question_tag2");
                                         }
 
-                                        if (c.getString("question_tag3") == null) {
+                                        if (c.isNull("question_tag3")) {
                                             question_tag3 = "";
                                         } else {
                                             question_tag3  = c.getString("question_tag3");
@@ -300,6 +301,10 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
 
                               } else {
                                     waite.setVisibility(View.GONE);
+                                    if (!get_name_user().equals("میهمان")) {
+                                        tvEmptyView.setText("موردی یافت نشد");
+                                        tvEmptyView.setVisibility(View.VISIBLE);
+                                    }
                                 }
                             } else {
                                 waite.setVisibility(View.GONE);
@@ -308,7 +313,8 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            waite.setVisibility(View.GONE);
+                            Toast.makeText(getApplication(), "اطلاعاتی دریافت نشد", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -316,8 +322,8 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-
+                        waite.setVisibility(View.GONE);
+                        Toast.makeText(getApplication(), "اطلاعاتی دریافت نشد", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -342,7 +348,7 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue2 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue2 = AppController.getInstance().getRequestQueue();
         requestQueue2.add(putRequest);
         putRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
     }

@@ -23,8 +23,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
+import ir.alsalin.porseman.app.AppController;
 import ir.alsalin.porseman.ferghe.R;
 import ir.alsalin.porseman.profile.Activity_LoginFragment;
 
@@ -87,6 +87,7 @@ public class Send_qustion extends AppCompatActivity {
                     startActivity(intent);
                 } else {
                     waite.setVisibility(View.VISIBLE);
+                    Buttonsend.setEnabled(false);
                     Text = Btext.getText().toString().trim();
                     get_article_volley(Text);
                 }
@@ -110,7 +111,7 @@ public class Send_qustion extends AppCompatActivity {
 
     public void get_article_volley(final String text ) {
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         StringRequest putRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -121,6 +122,7 @@ public class Send_qustion extends AppCompatActivity {
 
                             if (json != null) {
                                 waite.setVisibility(View.GONE);
+                                Buttonsend.setEnabled(true);
                                 int success = json.getInt("success");
                                 msg = json.getString("msg");
                                 if (success == 1) {
@@ -136,7 +138,9 @@ public class Send_qustion extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            waite.setVisibility(View.GONE);
+                            Buttonsend.setEnabled(true);
+                            Toast.makeText(getApplication(), "اطلاعاتی دریافت نشد", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -144,8 +148,9 @@ public class Send_qustion extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-
+                        waite.setVisibility(View.GONE);
+                        Buttonsend.setEnabled(true);
+                        Toast.makeText(getApplication(), "اطلاعاتی دریافت نشد", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -173,7 +178,7 @@ public class Send_qustion extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue2 = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue2 = AppController.getInstance().getRequestQueue();
         requestQueue2.add(putRequest);
         putRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
     }

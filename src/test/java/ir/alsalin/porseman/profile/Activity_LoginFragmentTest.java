@@ -66,6 +66,16 @@ public class Activity_LoginFragmentTest {
     }
 
     @Test
+    public void anUnreachableServerClosesTheDialogAndToasts() throws Throwable {
+        StandIn.unreachable(() -> {
+            logIn("09120000001", "sara123");
+            StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        });
+        assertEquals("اطلاعاتی دریافت نشد", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void offlineAsksForTheInternetAndSendsNothing() {
         ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

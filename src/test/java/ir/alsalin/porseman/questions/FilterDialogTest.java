@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Both category pickers: FilterDialog from the launcher, FilterCategoryDialog from a category's screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +75,17 @@ public class FilterDialogTest {
     }
 
     @Test
-    public void anAnswerWithoutVersionLeavesTheSpinnerEmpty() throws Exception {
+    public void anUnreachableServerHidesTheProgressAndToasts() throws Throwable {
+        StandIn.unreachable(() -> {
+            FilterDialog picker = Robolectric.setupActivity(FilterDialog.class);
+            StandIn.await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(View.GONE, picker.findViewById(R.id.progressBar1).getVisibility());
+        });
+        assertEquals("اطلاعاتی دریافت نشد", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAnswerWithoutVersionLeavesTheSpinnerEmptyAndToasts() throws Exception {
         HttpServer old = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         old.createContext("/", exchange -> {
             byte[] answer = "{\"success\":1,\"link\":\"\",\"categorys\":[{\"category_title\":\"x\"}]}".getBytes("UTF-8");
@@ -89,7 +100,8 @@ public class FilterDialogTest {
             final FilterCategoryDialog picker = Robolectric.setupActivity(FilterCategoryDialog.class);
             StandIn.await(() -> picker.mylist != null);
             assertNull(((Spinner) picker.findViewById(R.id.spinnerCategory)).getAdapter());
-            assertEquals(View.VISIBLE, picker.findViewById(R.id.wait).getVisibility());
+            assertEquals(View.GONE, picker.findViewById(R.id.wait).getVisibility());
+            assertEquals("اطلاعاتی دریافت نشد", ShadowToast.getTextOfLatestToast());
         } finally {
             System.setProperty("http.proxyPort", port);
             old.stop(0);

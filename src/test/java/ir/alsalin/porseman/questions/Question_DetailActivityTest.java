@@ -67,7 +67,7 @@ public class Question_DetailActivityTest {
     }
 
     private static String answer(Question_DetailActivity page) {
-        return shadowOf((WebView) page.findViewById(R.id.BAnsware)).getLastLoadData().data;
+        return shadowOf((WebView) page.findViewById(R.id.BAnsware)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
@@ -90,6 +90,10 @@ public class Question_DetailActivityTest {
         assertTrue(list.getChildCount() > 0);
         StandIn.await(() -> list.getAdapter().getItemCount() == related);
         assertEquals(related, list.getAdapter().getItemCount());
+        page.article_length = -1;
+        page.get_linked_in(2);
+        StandIn.await(() -> page.article_length == 0);
+        assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.text_mortabet).getVisibility());
     }
 
@@ -133,6 +137,7 @@ public class Question_DetailActivityTest {
         Question_DetailActivity page = marksOnce(1, R.id.download, "question_count_download", R.drawable.ic_bookmarka);
         String id = page.getIntent().getStringExtra("getquestion_id");
         assertEquals(1, page.loadArrayLikeDownload(id, "DowonloadArray", page));
+        assertEquals(12, page.getSharedPreferences("preferencename", 0).getInt("posts_1_size", 0));
         QuestionsDownloadActivity saved = Robolectric.setupActivity(QuestionsDownloadActivity.class);
         RecyclerView list = (RecyclerView) saved.findViewById(R.id.my_recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -141,13 +146,23 @@ public class Question_DetailActivityTest {
     }
 
     @Test
-    public void shareSendsTheTitleAndTheLink() throws Exception {
+    public void openedPagesAndLikesShareOneRequestQueue() throws Exception {
+        int before = Thread.activeCount();
+        for (int i = 0; i < 3; i++) {
+            page(QuestionsTagActivity.class, "tag", "توحید", 0).findViewById(R.id.fave).performClick();
+        }
+        assertTrue(Thread.activeCount() - before < 20);
+    }
+
+    @Test
+    public void shareSendsTheTitleTheAnswerAndTheLink() throws Exception {
         Question_DetailActivity page = page(QuestionsTagActivity.class, "tag", "توحید", 0);
         page.findViewById(R.id.share).performClick();
         Intent send = started(page).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String body = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body.contains(question("1").getString("question_title")));
+        assertTrue(body.contains("جواب:" + question("1").getString("question_answer").replaceAll("<[^>]+>", "")));
         assertTrue(body.contains("http://qa-app.example/app/question.php?id=1"));
     }
 

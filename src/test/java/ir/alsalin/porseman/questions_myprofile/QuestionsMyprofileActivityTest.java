@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsMyprofileActivityTest {
@@ -57,6 +58,17 @@ public class QuestionsMyprofileActivityTest {
         assertEquals(second.getString("question_tag2"), page.getStringExtra("getquestion_tag2"));
         assertEquals(second.getString("question_tag3"), page.getStringExtra("getquestion_tag3"));
         assertEquals(second.getString("question_img"), page.getStringExtra("getquestion_img"));
+    }
+
+    @Test
+    public void anUnreachableServerHidesTheSpinnerAndToasts() throws Throwable {
+        StandIn.logIn(RuntimeEnvironment.getApplication(), "رضا", "2");
+        StandIn.unreachable(() -> {
+            QuestionsMyprofileActivity screen = Robolectric.setupActivity(QuestionsMyprofileActivity.class);
+            StandIn.await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
+        });
+        assertEquals("اطلاعاتی دریافت نشد", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -73,6 +73,17 @@ public class Send_qustionTest {
     }
 
     @Test
+    public void anUnreachableServerHidesTheSpinnerAndToasts() throws Throwable {
+        StandIn.logIn(send, "سارا", "1");
+        StandIn.unreachable(() -> {
+            send("زکات چیست؟");
+            StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        });
+        assertEquals("اطلاعاتی دریافت نشد", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, send.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void aGuestIsSentToLogIn() {
         send("زکات چیست؟");
         assertEquals(Activity_LoginFragment.class.getName(), started(send).getComponent().getClassName());
