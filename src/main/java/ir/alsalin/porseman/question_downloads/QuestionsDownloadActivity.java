@@ -87,7 +87,7 @@ public class QuestionsDownloadActivity extends AppCompatActivity {
 		mRecyclerView.setVisibility(View.VISIBLE);
 		tvEmptyView.setVisibility(View.GONE);
 		waite.setVisibility(View.VISIBLE);
-		// This runs before the adapter is built at 238. Loading is synchronous, so the list is
+		// This runs before the adapter is built below. Loading is synchronous, so the list is
 		// already filled when the adapter receives it.
 		get_article_volley();
 
@@ -96,7 +96,7 @@ public class QuestionsDownloadActivity extends AppCompatActivity {
 		mRecyclerView.setLayoutManager(mLayoutManager);
 		mAdapter = new Download_DataAdapter(studentList, mRecyclerView);
 		mRecyclerView.setAdapter(mAdapter);
-		// The progress bar shown at 232 is hidden within the same onCreate, because loading has
+		// The progress bar shown above is hidden within the same onCreate, because loading has
 		// already finished.
 		waite.setVisibility(View.GONE);
 

@@ -54,7 +54,7 @@ public class FilterCategoryDialog extends Activity implements View.OnClickListen
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
-				// The first entry is the "all" placeholder added at 390. Selecting it, including
+				// The first entry is the "all" placeholder added in get_category. Selecting it, including
 				// the spinner's automatic initial selection, opens nothing.
 				if(!(parentView.getItemAtPosition(position).toString()).equals("تمامی فرقه ها")){
 					Intent intent = new Intent(getApplication(), QuestionsCategoryActivity.class);
@@ -102,8 +102,8 @@ public class FilterCategoryDialog extends Activity implements View.OnClickListen
 
 									article_length = post.length();
 
-									// The placeholder must stay at index 0 for the check at 350 to
-									// skip it.
+									// The placeholder must stay at index 0 for the check in onItemSelected
+									// to skip it.
 									mylist.add("تمامی فرقه ها");
 									for (int i = 0; i < post.length(); i++) {
 										JSONObject c = post.getJSONObject(i);
