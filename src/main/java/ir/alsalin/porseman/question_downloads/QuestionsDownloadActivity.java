@@ -141,7 +141,7 @@ public class QuestionsDownloadActivity extends AppCompatActivity {
 	 */
 	public void get_article_volley() {
 // Get saved questions
-		SharedPreferences pre = getApplicationContext().getSharedPreferences("preferencename", 0);
+		SharedPreferences pre = getApplicationContext().getSharedPreferences("preferencename", Context.MODE_PRIVATE);
 		int items= pre.getInt("posts_size", 0);
 		for(int i=1; i<=items; i++){
 			question_id=pre.getString("posts_"+i+"_"+"0","");

@@ -156,8 +156,8 @@ public class FilterCategoryDialog extends Activity implements View.OnClickListen
 		// Initial timeout 0 ms, one retry, backoff multiplier 1.
 		putRequest.setRetryPolicy(new DefaultRetryPolicy(
 				0,
-				1,
-				1));
+				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 	}
 

@@ -163,7 +163,7 @@ public class FilterDialog extends Activity implements View.OnClickListener {
 		RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
 		requestQueue.add(putRequest);
 		// Initial timeout 0 ms, one retry, backoff multiplier 1.
-		putRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+		putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 	}
 

@@ -285,7 +285,7 @@ public class Question_DetailActivity extends AppCompatActivity {
 
             mRecyclerView.setHasFixedSize(true);
 
-            mLayoutManager = new LinearLayoutManager(getApplication(), 0, true);
+            mLayoutManager = new LinearLayoutManager(getApplication(), LinearLayoutManager.HORIZONTAL, true);
             mRecyclerView.setLayoutManager(mLayoutManager);
             mAdapter = new Download_DataAdapter(studentList, mRecyclerView);
             mRecyclerView.setAdapter(mAdapter);
@@ -303,7 +303,7 @@ public class Question_DetailActivity extends AppCompatActivity {
     }
     public boolean saveArrayLikeDownload(String post_id, String arrayName, Context mContext)
     {
-        SharedPreferences prefs = mContext.getSharedPreferences("preferencename", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("preferencename", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         int size = prefs.getInt(arrayName + "_size", 0);
         int a = size + 1;
@@ -320,7 +320,7 @@ public class Question_DetailActivity extends AppCompatActivity {
 
     // Returns 1 if post_id is already stored under arrayName, otherwise 0
     public int loadArrayLikeDownload(String post_id, String arrayName, Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("preferencename", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("preferencename", Context.MODE_PRIVATE);
         int size = prefs.getInt(arrayName + "_size", 0);
         int result = 0;
         for (int i = 1; i <= size; i++) {
@@ -335,7 +335,7 @@ public class Question_DetailActivity extends AppCompatActivity {
     public boolean saveArray(ArrayList<ArrayList> array, String arrayName, Context mContext) {
         // Always stored under the "posts" key, whatever arrayName is
         String key = "posts";
-        SharedPreferences prefs = mContext.getSharedPreferences("preferencename", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("preferencename", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         int size = prefs.getInt(key + "_size", 0);
@@ -403,7 +403,7 @@ public class Question_DetailActivity extends AppCompatActivity {
         };
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         requestQueue.add(putRequest);
-        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     public void reg_download() {
@@ -454,7 +454,7 @@ public class Question_DetailActivity extends AppCompatActivity {
         };
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         requestQueue.add(putRequest);
-        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
     private void setupViewPager(ViewPager viewPager) {
         Adapter adapter = new Adapter(getSupportFragmentManager());
@@ -608,7 +608,7 @@ public class Question_DetailActivity extends AppCompatActivity {
         };
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         requestQueue.add(putRequest);
-        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 
@@ -688,7 +688,7 @@ public class Question_DetailActivity extends AppCompatActivity {
         };
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         requestQueue.add(putRequest);
-        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void loadBackdrop() {

@@ -123,6 +123,6 @@ public class QuestionsCategoryActivity extends AppCompatActivity {
             }
         };
         AppController.getInstance().getRequestQueue().add(putRequest);
-        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 }

@@ -180,7 +180,7 @@ public class Send_qustion extends AppCompatActivity {
 
         RequestQueue requestQueue2 = AppController.getInstance().getRequestQueue();
         requestQueue2.add(putRequest);
-        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private final TextWatcher mTextEditorWatcher = new TextWatcher() {
