@@ -94,7 +94,7 @@ public class Activity_LoginFragment extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject json = new JSONObject(response.toString());
+                            JSONObject json = new JSONObject(response);
                             Log.d("login", "json = " + json);
                             if (json != null) {
                                 int success = json.getInt("success");

@@ -77,7 +77,6 @@ public class FilterCategoryDialog extends Activity implements View.OnClickListen
 
 	private void get_category() {
 
-		AppController.getInstance().getRequestQueue();
 		StringRequest putRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>()
 				{
@@ -85,7 +84,7 @@ public class FilterCategoryDialog extends Activity implements View.OnClickListen
 					public void onResponse(String response) {
 
 						try {
-							JSONObject json = new JSONObject(response.toString());
+							JSONObject json = new JSONObject(response);
 							if (json != null) {
 
 								int success=json.getInt("success");

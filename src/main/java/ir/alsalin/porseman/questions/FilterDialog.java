@@ -87,15 +87,13 @@ public class FilterDialog extends Activity implements View.OnClickListener {
 
 	private void get_category() {
 
-		AppController.getInstance().getRequestQueue();
 		StringRequest putRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 
 						try {
-							JSONObject json = new JSONObject(response
-									.toString());
+							JSONObject json = new JSONObject(response);
 							if (json != null) {
 
 								int success = json.getInt("success");

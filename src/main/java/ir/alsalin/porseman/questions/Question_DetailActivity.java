@@ -19,8 +19,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
-import android.text.SpannableString;
-import android.text.style.StyleSpan;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
@@ -121,9 +119,6 @@ public class Question_DetailActivity extends AppCompatActivity {
         collapsingToolbar.setExpandedTitleTypeface(type);
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
-        String tempString = "Copyright";
-        SpannableString spanString = new SpannableString(tempString);
-        spanString.setSpan(new StyleSpan(Typeface.BOLD), 0, spanString.length(), 0);
 
         BTitle.setText(getquestion_title);
         BTitle.setTypeface(type);
@@ -356,14 +351,13 @@ public class Question_DetailActivity extends AppCompatActivity {
     }
 
     public void reg_like() {
-        final RequestQueue MyRequestQueue = AppController.getInstance().getRequestQueue();
         StringRequest putRequest = new StringRequest(Request.Method.POST, url_like,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
                         try {
-                            JSONObject json = new JSONObject(response.toString());
+                            JSONObject json = new JSONObject(response);
                             if (json != null) {
                                 int success = json.getInt("success");
                                 if (success == 1) {
@@ -392,9 +386,7 @@ public class Question_DetailActivity extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                String identity_code = preferences.getString("identity_code", "0");
                 String user_id = preferences.getString("user_id", "0");
-                String corporation_id = preferences.getString("corporation_id", "0");
 
                 params.put("question_id", getquestion_id);
                 params.put("user_id", user_id);
@@ -407,14 +399,13 @@ public class Question_DetailActivity extends AppCompatActivity {
     }
 
     public void reg_download() {
-        final RequestQueue MyRequestQueue = AppController.getInstance().getRequestQueue();
         StringRequest putRequest = new StringRequest(Request.Method.POST, url_download,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
                         try {
-                            JSONObject json = new JSONObject(response.toString());
+                            JSONObject json = new JSONObject(response);
                             if (json != null) {
                                 int success = json.getInt("success");
                                 if (success == 1) {
@@ -443,9 +434,7 @@ public class Question_DetailActivity extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                String identity_code = preferences.getString("identity_code", "0");
                 String user_id = preferences.getString("user_id", "0");
-                String corporation_id = preferences.getString("corporation_id", "0");
 
                 params.put("question_id", getquestion_id);
                 params.put("user_id", user_id);
@@ -507,14 +496,13 @@ public class Question_DetailActivity extends AppCompatActivity {
     }
 
     public void get_linked_in(final int number_page_load) {
-        final RequestQueue MyRequestQueue = AppController.getInstance().getRequestQueue();
         StringRequest putRequest = new StringRequest(Request.Method.POST, url_link_in,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
                         try {
-                            JSONObject json = new JSONObject(response.toString());
+                            JSONObject json = new JSONObject(response);
                             if (json != null) {
                                 int success = json.getInt("success");
 
@@ -613,13 +601,12 @@ public class Question_DetailActivity extends AppCompatActivity {
     }
 
     public void get_qustion(final int send_question_id) {
-        final RequestQueue MyRequestQueue = AppController.getInstance().getRequestQueue();
         StringRequest putRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject json = new JSONObject(response.toString());
+                            JSONObject json = new JSONObject(response);
                             if (json != null) {
                                 int success = json.getInt("success");
                                 if (success == 1) {

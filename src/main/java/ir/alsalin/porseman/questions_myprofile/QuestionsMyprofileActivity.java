@@ -248,14 +248,13 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
 
     public void get_article_volley(int number_page_load) {
 
-        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         StringRequest putRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
 
                         try {
-                            JSONObject json = new JSONObject(response.toString());
+                            JSONObject json = new JSONObject(response);
 
                             if (json != null) {
                                 int success = json.getInt("success");
@@ -334,7 +333,6 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
 
                 SharedPreferences settings = PreferenceManager
                         .getDefaultSharedPreferences(getApplication());
-                String identification_code = settings.getString("identity_code", "0");
                 String user_id = settings.getString("user_id", "0");
                 String corporation_id = settings.getString("corporation_id", "0");
 
@@ -348,8 +346,8 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue2 = AppController.getInstance().getRequestQueue();
-        requestQueue2.add(putRequest);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
+        requestQueue.add(putRequest);
         putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 }

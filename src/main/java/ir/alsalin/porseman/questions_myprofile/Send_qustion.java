@@ -111,14 +111,13 @@ public class Send_qustion extends AppCompatActivity {
 
     public void get_article_volley(final String text ) {
 
-        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         StringRequest putRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
 
                         try {
-                            JSONObject json = new JSONObject(response.toString());
+                            JSONObject json = new JSONObject(response);
 
                             if (json != null) {
                                 waite.setVisibility(View.GONE);
@@ -178,8 +177,8 @@ public class Send_qustion extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue2 = AppController.getInstance().getRequestQueue();
-        requestQueue2.add(putRequest);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
+        requestQueue.add(putRequest);
         putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
@@ -188,7 +187,7 @@ public class Send_qustion extends AppCompatActivity {
         }
 
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            counter.setText("255/" + String.valueOf(s.length()));
+            counter.setText("255/" + s.length());
         }
 
         public void afterTextChanged(Editable s) {
