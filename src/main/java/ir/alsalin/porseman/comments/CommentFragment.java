@@ -31,7 +31,7 @@ public class CommentFragment extends ListActivity {
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, comments);
         setListAdapter(adapter);
         final String question_id = getIntent().getStringExtra("question_id");
-        StringRequest putRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -63,6 +63,6 @@ public class CommentFragment extends ListActivity {
                 return params;
             }
         };
-        AppController.getInstance().getRequestQueue().add(putRequest);
+        AppController.getInstance().getRequestQueue().add(postRequest);
     }
 }

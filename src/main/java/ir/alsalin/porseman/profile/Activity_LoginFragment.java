@@ -89,7 +89,7 @@ public class Activity_LoginFragment extends AppCompatActivity {
         barProgressDialog.setProgressStyle(10);
         barProgressDialog.show();
         RequestQueue queue = AppController.getInstance().getRequestQueue();
-        StringRequest putRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -148,6 +148,6 @@ public class Activity_LoginFragment extends AppCompatActivity {
                 return params;
             }
         };
-        queue.add(putRequest);
+        queue.add(postRequest);
     }
 }

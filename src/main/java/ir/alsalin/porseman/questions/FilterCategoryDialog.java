@@ -77,7 +77,7 @@ public class FilterCategoryDialog extends Activity implements View.OnClickListen
 
 	private void get_category() {
 
-		StringRequest putRequest = new StringRequest(Request.Method.POST, url,
+		StringRequest postRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>()
 				{
 					@Override
@@ -151,9 +151,9 @@ public class FilterCategoryDialog extends Activity implements View.OnClickListen
 			}
 		};
 		RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-		requestQueue.add(putRequest);
+		requestQueue.add(postRequest);
 		// Initial timeout 0 ms, one retry, backoff multiplier 1.
-		putRequest.setRetryPolicy(new DefaultRetryPolicy(
+		postRequest.setRetryPolicy(new DefaultRetryPolicy(
 				0,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

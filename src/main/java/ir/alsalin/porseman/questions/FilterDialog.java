@@ -87,7 +87,7 @@ public class FilterDialog extends Activity implements View.OnClickListener {
 
 	private void get_category() {
 
-		StringRequest putRequest = new StringRequest(Request.Method.POST, url,
+		StringRequest postRequest = new StringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -159,9 +159,9 @@ public class FilterDialog extends Activity implements View.OnClickListener {
 		};
 
 		RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-		requestQueue.add(putRequest);
+		requestQueue.add(postRequest);
 		// Initial timeout 0 ms, one retry, backoff multiplier 1.
-		putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 	}
 

@@ -351,7 +351,7 @@ public class Question_DetailActivity extends AppCompatActivity {
     }
 
     public void reg_like() {
-        StringRequest putRequest = new StringRequest(Request.Method.POST, url_like,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url_like,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -394,12 +394,12 @@ public class Question_DetailActivity extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        requestQueue.add(putRequest);
-        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(postRequest);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     public void reg_download() {
-        StringRequest putRequest = new StringRequest(Request.Method.POST, url_download,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url_download,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -442,8 +442,8 @@ public class Question_DetailActivity extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        requestQueue.add(putRequest);
-        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(postRequest);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
     private void setupViewPager(ViewPager viewPager) {
         Adapter adapter = new Adapter(getSupportFragmentManager());
@@ -496,7 +496,7 @@ public class Question_DetailActivity extends AppCompatActivity {
     }
 
     public void get_linked_in(final int number_page_load) {
-        StringRequest putRequest = new StringRequest(Request.Method.POST, url_link_in,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url_link_in,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -595,13 +595,13 @@ public class Question_DetailActivity extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        requestQueue.add(putRequest);
-        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(postRequest);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 
     public void get_qustion(final int send_question_id) {
-        StringRequest putRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -674,8 +674,8 @@ public class Question_DetailActivity extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        requestQueue.add(putRequest);
-        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(postRequest);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private void loadBackdrop() {

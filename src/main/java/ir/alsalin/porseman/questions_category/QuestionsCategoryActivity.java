@@ -76,7 +76,7 @@ public class QuestionsCategoryActivity extends AppCompatActivity {
     }
 
     public void get_questions(final int number_page_load) {
-        StringRequest putRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -122,7 +122,7 @@ public class QuestionsCategoryActivity extends AppCompatActivity {
                 return params;
             }
         };
-        AppController.getInstance().getRequestQueue().add(putRequest);
-        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().getRequestQueue().add(postRequest);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 }

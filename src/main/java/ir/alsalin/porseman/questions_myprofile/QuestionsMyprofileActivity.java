@@ -248,7 +248,7 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
 
     public void get_article_volley(int number_page_load) {
 
-        StringRequest putRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -347,7 +347,7 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
         };
 
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        requestQueue.add(putRequest);
-        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(postRequest);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 }

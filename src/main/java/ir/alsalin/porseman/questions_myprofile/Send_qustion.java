@@ -111,7 +111,7 @@ public class Send_qustion extends AppCompatActivity {
 
     public void get_article_volley(final String text ) {
 
-        StringRequest putRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -178,8 +178,8 @@ public class Send_qustion extends AppCompatActivity {
         };
 
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-        requestQueue.add(putRequest);
-        putRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(postRequest);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     private final TextWatcher mTextEditorWatcher = new TextWatcher() {
