@@ -23,7 +23,7 @@ public class Question_Download implements Serializable {
 
 	/**
 	 * The argument order matches the preference slots 0 to 11 read in
-	 * QuestionsDownloadActivity.get_article_volley. question_text is not a parameter and stays
+	 * QuestionsDownloadActivity.get_saved_questions. question_text is not a parameter and stays
 	 * null until setquestion_text is called.
 	 */
 	public Question_Download(String question_id, String question_title,

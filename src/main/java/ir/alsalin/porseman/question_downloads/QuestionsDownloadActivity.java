@@ -38,7 +38,7 @@ public class QuestionsDownloadActivity extends AppCompatActivity {
 	private Button check_internet, wifi;
 	private RecyclerView mRecyclerView;
 	private LinearLayoutManager mLayoutManager;
-	private List<Question_Download> studentList;
+	private List<Question_Download> questionList;
 	int pastVisiblesItems, visibleItemCount, totalItemCount;
 	private boolean loading = true;
 	String show_update_pref;
@@ -77,7 +77,7 @@ public class QuestionsDownloadActivity extends AppCompatActivity {
 		waite = (ProgressBar) findViewById(R.id.progressBar);
 		tvEmptyView = (TextView) findViewById(R.id.empty_view);
 		mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-		studentList = new ArrayList<>();
+		questionList = new ArrayList<>();
 		handler = new Handler();
 		Word.setText("فایل های دانلود شده");
 		Word.setTypeface(type);
@@ -89,12 +89,12 @@ public class QuestionsDownloadActivity extends AppCompatActivity {
 		waite.setVisibility(View.VISIBLE);
 		// This runs before the adapter is built below. Loading is synchronous, so the list is
 		// already filled when the adapter receives it.
-		get_article_volley();
+		get_saved_questions();
 
 		mRecyclerView.setHasFixedSize(true);
 		mLayoutManager = new LinearLayoutManager(getApplicationContext());
 		mRecyclerView.setLayoutManager(mLayoutManager);
-		mAdapter = new Download_DataAdapter(studentList, mRecyclerView);
+		mAdapter = new Download_DataAdapter(questionList, mRecyclerView);
 		mRecyclerView.setAdapter(mAdapter);
 		// The progress bar shown above is hidden within the same onCreate, because loading has
 		// already finished.
@@ -139,7 +139,7 @@ public class QuestionsDownloadActivity extends AppCompatActivity {
 	 * question's title is "posts_2_1". A missing count means zero and an empty list. A missing
 	 * slot becomes "".
 	 */
-	public void get_article_volley() {
+	public void get_saved_questions() {
 // Get saved questions
 		SharedPreferences pre = getApplicationContext().getSharedPreferences("preferencename", Context.MODE_PRIVATE);
 		int items= pre.getInt("posts_size", 0);
@@ -156,7 +156,7 @@ public class QuestionsDownloadActivity extends AppCompatActivity {
 			question_tag3=pre.getString("posts_"+i+"_"+"9","");
 			question_answer=pre.getString("posts_"+i+"_"+"10","");
 			question_summary=pre.getString("posts_"+i+"_"+"11","");
-			studentList.add(new Question_Download(question_id, question_title,
+			questionList.add(new Question_Download(question_id, question_title,
 					question_img, question_ostad_title, question_ostad_pic,
 					question_count_like, question_count_comment, question_tag1,
 					question_tag2, question_tag3, question_answer,

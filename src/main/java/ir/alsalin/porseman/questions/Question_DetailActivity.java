@@ -59,7 +59,7 @@ public class Question_DetailActivity extends AppCompatActivity {
     String getquestion_id,getquestion_title,getquestion_img,getquestion_answer,getquestion_summary;
     private static String url ="http://qa-app.example/app/get_question.php";
     private static String url_link_in ="http://qa-app.example/app/get_related_questions.php";
-    FloatingActionButton appbar;
+    FloatingActionButton fab;
     protected Handler handler;
     CollapsingToolbarLayout collapsingToolbar;
     Toolbar toolbar;
@@ -77,7 +77,7 @@ public class Question_DetailActivity extends AppCompatActivity {
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     int article_length;
     JSONArray post=null;
-    private List<Question_Download> studentList;
+    private List<Question_Download> questionList;
     private RecyclerView mRecyclerView;
     private Download_DataAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
@@ -86,7 +86,7 @@ public class Question_DetailActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
-        appbar = (FloatingActionButton) findViewById(R.id.fab);
+        fab = (FloatingActionButton) findViewById(R.id.fab);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         BTitle = (TextView) findViewById(R.id.BTitle);
         text_mortabet=(TextView) findViewById(R.id.text_mortabet);
@@ -99,7 +99,7 @@ public class Question_DetailActivity extends AppCompatActivity {
         download = (ImageView) findViewById(R.id.download);
         like = (ImageView) findViewById(R.id.fave);
         mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        studentList = new ArrayList<>();
+        questionList = new ArrayList<>();
         handler = new Handler();
         type = Typeface.createFromAsset(getAssets(), "font/iran_sans_light.ttf");
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
@@ -262,7 +262,7 @@ public class Question_DetailActivity extends AppCompatActivity {
                 }
         );
 
-        appbar.setOnClickListener(
+        fab.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -282,7 +282,7 @@ public class Question_DetailActivity extends AppCompatActivity {
 
             mLayoutManager = new LinearLayoutManager(getApplication(), LinearLayoutManager.HORIZONTAL, true);
             mRecyclerView.setLayoutManager(mLayoutManager);
-            mAdapter = new Download_DataAdapter(studentList, mRecyclerView);
+            mAdapter = new Download_DataAdapter(questionList, mRecyclerView);
             mRecyclerView.setAdapter(mAdapter);
             mRecyclerView.setOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
@@ -448,7 +448,7 @@ public class Question_DetailActivity extends AppCompatActivity {
     private void setupViewPager(ViewPager viewPager) {
         Adapter adapter = new Adapter(getSupportFragmentManager());
 
-        Fragment AnswareFragment1 = new AnswareFragment();
+        Fragment answareFragment = new AnswareFragment();
         Bundle bundle = new Bundle();
         bundle.putString("question_id", getquestion_id);
         bundle.putString("getquestion_answer", getquestion_answer);
@@ -456,7 +456,7 @@ public class Question_DetailActivity extends AppCompatActivity {
         bundle.putString("getquestion_tag1", getquestion_tag1);
         bundle.putString("getquestion_tag2", getquestion_tag2);
         bundle.putString("getquestion_tag3", getquestion_tag3);
-        AnswareFragment1.setArguments(bundle);
+        answareFragment.setArguments(bundle);
         viewPager.setAdapter(adapter);
     }
 
@@ -520,7 +520,7 @@ public class Question_DetailActivity extends AppCompatActivity {
                                     }
                                     for (int i = 0; i < post.length(); i++) {
 
-                                        mAdapter.notifyItemInserted(studentList.size());
+                                        mAdapter.notifyItemInserted(questionList.size());
                                         JSONObject c = post.getJSONObject(i);
                                         question_id = c.getString("question_id");
                                         question_title = c.getString("question_title");
@@ -547,7 +547,7 @@ public class Question_DetailActivity extends AppCompatActivity {
                                         } else {
                                             question_tag3 = c.getString("question_tag3");
                                         }
-                                        studentList.add(new Question_Download(
+                                        questionList.add(new Question_Download(
                                                 question_id,
                                                 question_title,
                                                 question_img,

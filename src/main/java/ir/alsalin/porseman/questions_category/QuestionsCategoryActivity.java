@@ -41,7 +41,7 @@ public class QuestionsCategoryActivity extends AppCompatActivity {
     protected String param = "category_title";
     String Tag_title;
     ProgressBar waite;
-    private List<Question_Download> studentList = new ArrayList<>();
+    private List<Question_Download> questionList = new ArrayList<>();
     private Download_DataAdapter mAdapter;
 
     @Override
@@ -64,7 +64,7 @@ public class QuestionsCategoryActivity extends AppCompatActivity {
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mAdapter = new Download_DataAdapter(studentList, mRecyclerView);
+        mAdapter = new Download_DataAdapter(questionList, mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
             @Override
@@ -87,7 +87,7 @@ public class QuestionsCategoryActivity extends AppCompatActivity {
                                 JSONArray post = json.getJSONArray("questions");
                                 for (int i = 0; i < post.length(); i++) {
                                     JSONObject c = post.getJSONObject(i);
-                                    studentList.add(new Question_Download(c.getString("question_id"),
+                                    questionList.add(new Question_Download(c.getString("question_id"),
                                             c.getString("question_title"), c.getString("question_img"),
                                             c.getString("question_ostad_title"), c.getString("question_ostad_pic"),
                                             c.getString("question_count_like"), c.getString("question_count_comment"),

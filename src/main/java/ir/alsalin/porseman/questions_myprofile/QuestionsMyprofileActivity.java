@@ -76,7 +76,7 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
     private RecyclerView mRecyclerView;
     private Download_DataAdapter mAdapter;
     private LinearLayoutManager mLayoutManager;
-    private List<Question_Download> studentList;
+    private List<Question_Download> questionList;
 
     private static String url = "http://questions-app.example/app/get_my_questions.php";
 
@@ -127,7 +127,7 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
             mRecyclerView.setVisibility(View.GONE);
         }
 
-        studentList = new ArrayList<Question_Download>();
+        questionList = new ArrayList<Question_Download>();
 
         handler = new Handler();
 
@@ -153,13 +153,13 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
             }
             waite.setVisibility(View.VISIBLE);
 
-            get_article_volley(number_page           );
+            get_my_questions(number_page           );
             mRecyclerView.setHasFixedSize(true);
 
             mLayoutManager = new LinearLayoutManager(getApplicationContext());
 
             mRecyclerView.setLayoutManager(mLayoutManager);
-            mAdapter = new Download_DataAdapter(studentList, mRecyclerView);
+            mAdapter = new Download_DataAdapter(questionList, mRecyclerView);
             mRecyclerView.setAdapter(mAdapter);
             mRecyclerView.setOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
@@ -246,7 +246,7 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
     }
 
 
-    public void get_article_volley(int number_page_load) {
+    public void get_my_questions(int number_page_load) {
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -263,7 +263,7 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
                                     post = json.getJSONArray("questions");
                                     article_length = post.length();
                                     for (int i = 0; i < post.length(); i++) {
-                                        mAdapter.notifyItemInserted(studentList.size());
+                                        mAdapter.notifyItemInserted(questionList.size());
                                         JSONObject c = post.getJSONObject(i);
                                         question_id  = c.getString("question_id");
                                         question_title  = c.getString("question_title");
@@ -292,7 +292,7 @@ public class QuestionsMyprofileActivity extends AppCompatActivity {
                                         }
 
 
-                                          studentList.add(new Question_Download(question_id, question_title,question_img,question_ostad_title,question_ostad_pic,
+                                          questionList.add(new Question_Download(question_id, question_title,question_img,question_ostad_title,question_ostad_pic,
                                   question_count_like,question_count_comment,question_tag1,question_tag2,question_tag3,question_answer,question_summary));
                                     }
 

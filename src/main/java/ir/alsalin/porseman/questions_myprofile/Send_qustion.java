@@ -89,7 +89,7 @@ public class Send_qustion extends AppCompatActivity {
                     waite.setVisibility(View.VISIBLE);
                     Buttonsend.setEnabled(false);
                     Text = Btext.getText().toString().trim();
-                    get_article_volley(Text);
+                    reg_question(Text);
                 }
             }
         });
@@ -109,7 +109,7 @@ public class Send_qustion extends AppCompatActivity {
         return NameUser;
     }
 
-    public void get_article_volley(final String text ) {
+    public void reg_question(final String text ) {
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
